@@ -17,7 +17,7 @@ import com.torravia.camera.photo.ad.AdManager;
 import com.torravia.camera.photo.base.BaseFragment;
 import com.torravia.camera.photo.fragment.HomeFrament;
 import com.torravia.camera.photo.fragment.LogFrament;
-import com.torravia.camera.photo.fragment.SettingFragment;
+import com.torravia.camera.photo.fragment.MineFragment;
 import com.torravia.camera.photo.fragment.TianqiFragment;
 import com.torravia.camera.photo.util.FileUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -138,7 +138,7 @@ public class MainActivity extends AdActivity {
         mPages.add(new HomeFrament());
         mPages.add(new TianqiFragment());
         mPages.add(new LogFrament());
-        mPages.add(new SettingFragment());
+        mPages.add(new MineFragment());
 
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), mPages));
         // Swiping is off, so pages change only through the tab segment.

@@ -17,33 +17,33 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AdviceActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView
+    @BindView(R.id.etContent1)
     EditText etContent1;
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.activity_advice;
     }
 
     @Override
-    protected void initView() {
-        topBar.u("问题反馈");
-        // The view returned by r() on the top bar acts as back and simply finishes the screen.
-        topBar.r().setOnClickListener(this::onBackClick);
+    protected void init() {
+        topBar.setTitle("问题反馈");
+        // The view returned by addLeftBackImageButton() acts as back and simply finishes the screen.
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
@@ -53,9 +53,9 @@ public class AdviceActivity extends BaseActivity {
                 // Fields are trimmed only for the emptiness test, so whitespace-only input counts
                 // as empty; any one non-blank field is enough to submit.
                 if (edit1.trim().isEmpty() && edit2.trim().isEmpty() && edit3.trim().isEmpty()) {
-                    Toast.makeText(context, "未输入内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "未输入内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
                     // Closing right after the toast is fine, a Toast outlives the activity that
                     // showed it.
                     finish();

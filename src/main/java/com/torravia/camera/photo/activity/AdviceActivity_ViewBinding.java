@@ -15,7 +15,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * missing any id fails here rather than later with a null field.
  */
 public class AdviceActivity_ViewBinding implements Unbinder {
+    private AdviceActivity target;
+
     public AdviceActivity_ViewBinding(final AdviceActivity target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
         target.etContent1 = Utils.findRequiredViewAsType(source, R.id.etContent1, "field 'etContent1'", EditText.class);
@@ -37,5 +40,19 @@ public class AdviceActivity_ViewBinding implements Unbinder {
 
     private View submitButton;
 
+    @Override
+    public void unbind() {
+        AdviceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topBar = null;
+        target.etContent = null;
+        target.etContent1 = null;
+        target.etContent2 = null;
+
+        submitButton.setOnClickListener(null);
+        submitButton = null;
+    }
 
 }

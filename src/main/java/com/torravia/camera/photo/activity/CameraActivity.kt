@@ -35,9 +35,9 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.quexin.pickmedialib.PickerMediaContract
-import com.quexin.pickmedialib.PickerMediaParameter
-import com.quexin.pickmedialib.permissions.MyPermissionsUtils
+import com.torravia.camera.photo.util.PickerMediaContract
+import com.torravia.camera.photo.entity.PickerMediaParameter
+import com.torravia.camera.photo.util.MyPermissionsUtils
 import com.zero.magicshow.common.iface.TakePhotoListener
 import com.zero.magicshow.common.utils.Constants
 import com.zero.magicshow.core.camera.CameraEngine2

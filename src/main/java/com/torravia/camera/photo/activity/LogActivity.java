@@ -17,9 +17,9 @@ import com.torravia.camera.photo.R;
 import com.torravia.camera.photo.ad.AdActivity;
 import com.torravia.camera.photo.entity.LogModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaParameter;
+import com.torravia.camera.photo.entity.MediaModel;
+import com.torravia.camera.photo.util.PickerMediaContract;
+import com.torravia.camera.photo.entity.PickerMediaParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,6 +89,7 @@ public class LogActivity extends AdActivity {
                 Glide.with(mActivity).load(path).into(add);
             }
         });
+        add.setOnClickListener(v -> pickerMedia.launch(new PickerMediaParameter().picture()));
         // Shows the current time only; this value is not saved with the entry.
         String time = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss").format(System.currentTimeMillis());
         this.time.setText(time);

@@ -302,7 +302,7 @@ class PictureEditorActivity : AdActivity() {
             slideOut(rl_crop)
             // The cropped bitmap replaces the image in both views, and the views are resized to
             // its new ratio.
-            crop_image.croppedImage.apply {
+            crop_image.croppedImage?.apply {
                 magic_image.setImageBitmap(this)
                 magic_image.refreshDisplay()
                 crop_image.setImageBitmap(this)
@@ -315,7 +315,7 @@ class PictureEditorActivity : AdActivity() {
             qib_crop2.setColorFilter(Color.WHITE)
             qib_crop3.setColorFilter(Color.WHITE)
             qib_crop4.setColorFilter(Color.WHITE)
-            crop_image.isFixedAspectRatio = false
+            crop_image.setFixedAspectRatio(false)
         }
         //1:1裁剪
         qib_crop2.setOnClickListener {
@@ -323,7 +323,7 @@ class PictureEditorActivity : AdActivity() {
             qib_crop2.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary))
             qib_crop3.setColorFilter(Color.WHITE)
             qib_crop4.setColorFilter(Color.WHITE)
-            crop_image.isFixedAspectRatio = true
+            crop_image.setFixedAspectRatio(true)
             crop_image.setAspectRatio(1, 1)
         }
         //3:4裁剪
@@ -332,7 +332,7 @@ class PictureEditorActivity : AdActivity() {
             qib_crop2.setColorFilter(Color.WHITE)
             qib_crop3.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary))
             qib_crop4.setColorFilter(Color.WHITE)
-            crop_image.isFixedAspectRatio = true
+            crop_image.setFixedAspectRatio(true)
             crop_image.setAspectRatio(3, 4)
         }
         //9:16裁剪
@@ -341,7 +341,7 @@ class PictureEditorActivity : AdActivity() {
             qib_crop2.setColorFilter(Color.WHITE)
             qib_crop3.setColorFilter(Color.WHITE)
             qib_crop4.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary))
-            crop_image.isFixedAspectRatio = true
+            crop_image.setFixedAspectRatio(true)
             crop_image.setAspectRatio(9, 16)
         }
     }

@@ -28,7 +28,7 @@ import com.torravia.camera.photo.util.ImageUtils
 import com.torravia.camera.photo.util.ThisUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.permissions.MyPermissionsUtils
+import com.torravia.camera.photo.util.MyPermissionsUtils
 import java.util.Calendar
 
 class WatermarkEditorActivity : AdActivity() {
@@ -479,9 +479,9 @@ class WatermarkEditorActivity : AdActivity() {
             }
             mAdapter.notifyItemChanged(position)
         }
-        // Row clicks go to Data4ItemClickListener, which adds the rename dialog for the content
-        // row.
-        mAdapter.setOnItemClickListener(Data4ItemClickListener(this, mAdapter))
+        // Row clicks go to WatermarkEditorData4ItemClickListener, whose content dialog also updates
+        // the preview.
+        mAdapter.setOnItemClickListener(WatermarkEditorData4ItemClickListener(this, mAdapter))
         findViewById<LinearLayout>(R.id.ll_watermark_editor5).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time5).text = listModel[0].des
         findViewById<TextView>(R.id.tv_date5).text = "拍摄时间：${dateEntity.year}-${get02dStr(dateEntity.month)}-${get02dStr(dateEntity.day)}"
@@ -530,7 +530,7 @@ class WatermarkEditorActivity : AdActivity() {
             }
             mAdapter.notifyItemChanged(position)
         }
-        mAdapter.setOnItemClickListener(Data5ItemClickListener(this, mAdapter))
+        mAdapter.setOnItemClickListener(WatermarkEditorData5ItemClickListener(this, mAdapter))
         findViewById<LinearLayout>(R.id.ll_watermark_editor6).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time6).text = listModel[0].des
         // The date text here is dateModel.des behind a time label.
@@ -655,7 +655,7 @@ class WatermarkEditorActivity : AdActivity() {
             }
             mAdapter.notifyItemChanged(position)
         }
-        mAdapter.setOnItemClickListener(Data7ItemClickListener(this,mAdapter))
+        mAdapter.setOnItemClickListener(WatermarkEditorData7ItemClickListener(this,mAdapter))
 
         findViewById<LinearLayout>(R.id.ll_watermark_editor8).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time8).text = listModel[0].des

@@ -24,7 +24,7 @@ object ChannelIdConfig {
     fun getValue(): Int? {
         // Returns null when the channel string resource matches none of the keys above; the lookup
         // is case-sensitive and exact.
-        return values.get(App.context.getString(R.string.channel))
+        return values.get(App.getContext().getString(R.string.channel))
     }
 
 }

@@ -11,25 +11,25 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torravia.camera.photo.R;
-import com.torravia.camera.photo.activity.AdviceActivity;
+import com.torravia.camera.photo.activity.FeedbackActivity;
 import com.torravia.camera.photo.activity.PrivacyActivity;
 import com.torravia.camera.photo.base.AdPreferences;
-import com.torravia.camera.photo.base.BaseFragment;
+import com.torravia.camera.photo.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-public class MineFragment extends BaseFragment {
+public class MineFragment extends AdFragment {
 
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView  tvProvider;
 
     @Override
@@ -39,7 +39,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.u("个人中心");
+        topBar.setTitle("个人中心");
 
         // The icon is set from the stored preference on every view creation, so it matches the
         // setting even after the fragment is recreated.
@@ -52,7 +52,7 @@ public class MineFragment extends BaseFragment {
         showFeedAd(flFeed);
     }
 
-    @OnClick
+    @OnClick({R.id.qib_user_notice, R.id.qib_advice, R.id.qib_user, R.id.qib_private, R.id.tv_provider})
     public void viewClick(View v){
         switch (v.getId()) {
             case R.id.qib_user_notice:
@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.qib_advice:
-                startActivity(new Intent(activity, AdviceActivity.class));
+                startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case R.id.qib_user:
                 // The second argument picks which document PrivacyActivity opens: 1 here for

@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * while binding.
  */
 public class MineFragment_ViewBinding implements Unbinder {
+  private MineFragment target;
 
   private View qibAdviceView;
   private View qibPrivateView;
@@ -25,6 +26,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View tvProviderView;
 
   public MineFragment_ViewBinding(final MineFragment target, View source) {
+    this.target = target;
+
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     // One lookup serves both the field cast and the click listener, so the error message lists
     // both uses.
@@ -75,5 +78,26 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   }
 
+  @Override
+  public void unbind() {
+    MineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.topBar = null;
+    target.qib_user_notice = null;
+    target.flFeed = null;
+    target.tvProvider = null;
+
+    qibUserNoticeView.setOnClickListener(null);
+    qibUserNoticeView = null;
+    tvProviderView.setOnClickListener(null);
+    tvProviderView = null;
+    qibAdviceView.setOnClickListener(null);
+    qibAdviceView = null;
+    qibPrivateView.setOnClickListener(null);
+    qibPrivateView = null;
+    qibUserView.setOnClickListener(null);
+    qibUserView = null;
+  }
 }

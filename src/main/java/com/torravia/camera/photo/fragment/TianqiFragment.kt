@@ -111,7 +111,7 @@ class TianqiFragment  : AdFragment() {
      * both failure paths re-enable the controls through over(true).
      */
     private fun loadData() {
-        val retrofit = Retrofit.Builder().baseUrl("https://weatherapi.market.xiaomi.com").addConverterFactory(GsonConverterFactory.create()).build()
+        val retrofit = Retrofit.Builder().baseUrl(System.getProperty("weather.base.url", "https://weatherapi.market.xiaomi.com")).addConverterFactory(GsonConverterFactory.create()).build()
         val service = retrofit.create(WeatherService::class.java)
 
         service.getWeather("0", "0", "weathercn:$cityNum", "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn").enqueue(object : Callback<XmWeatherModel> {
