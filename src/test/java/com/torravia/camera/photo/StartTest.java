@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +37,7 @@ public class StartTest {
     }
 
     @Test
-    public void agreeingOpensTheMainScreenWithFourTabs() {
+    public void agreeingOpensTheMainScreenWithFourTabs() throws Exception {
         StartActivity start = start();
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         Intent launcher = shadowOf(start).getNextStartedActivity();
@@ -46,7 +49,10 @@ public class StartTest {
         assertNotNull("LauncherActivity never opened MainActivity", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
+        File temp = new File(App.getContext().getTempPath(), "left.jpg");
+        assertTrue(temp.createNewFile());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertFalse("the temp folder is emptied", temp.exists());
         QMUITabSegment tabs = activity.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("我的", tabs.getTab(3).getText().toString());

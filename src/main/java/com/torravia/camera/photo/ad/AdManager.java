@@ -53,7 +53,6 @@ public class AdManager {
     public void loadFullVideoAd(boolean finishOnClose) {
         Activity host = activity;
         loadVideo(AdConfig.getDialogCodeId(), () -> {
-            AdActivity.lastShowDialog = System.currentTimeMillis();
             if (finishOnClose) host.finish();
         });
     }
@@ -74,6 +73,7 @@ public class AdManager {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd video) {
+                AdActivity.lastShowDialog = System.currentTimeMillis();
                 video.setFullScreenVideoAdInteractionListener(onClose::run);
                 video.showFullScreenVideoAd(host);
             }
