@@ -209,13 +209,12 @@ class WatermarkEditorActivity : AdActivity() {
     /**
      * Captures the visible preview layout as a bitmap, saves it as JPG under the app temp path,
      * and returns. The type-to-layout mapping must match init(): type N captures
-     * ll_watermark_editor(N+1). A type outside 0..8 matches no branch, so currentWatermark keeps
-     * its earlier value.
+     * ll_watermark_editor(N+1); a type outside 1..8 was shown with layout 1, as in init().
      */
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         when (type) {
-            0 -> {
+            !in 1..8 -> {
                 ThisUtils.currentWatermark = ImageUtils.getViewBitmap(findViewById<LinearLayout>(R.id.ll_watermark_editor1))
             }
             1 -> {
