@@ -258,6 +258,7 @@ class TianqiFragment  : AdFragment() {
             over(false)
             loadData()
         } else {
+            city = spUtils.getValue("weather_city", "北京")
             Toast.makeText(activity, "暂不支持该城市", Toast.LENGTH_SHORT).show()
         }
     }
