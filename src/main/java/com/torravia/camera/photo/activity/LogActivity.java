@@ -98,8 +98,8 @@ public class LogActivity extends AdActivity {
     }
 
     /**
-     * Rejects a title that is blank after trimming; the content may be empty. The picked image
-     * path is not written on either path.
+     * Rejects a title that is blank after trimming; the content may be empty. A new note keeps the
+     * picked image path; an update writes title and content only.
      */
     private void save() {
         title = et_title.getText().toString();
@@ -113,6 +113,7 @@ public class LogActivity extends AdActivity {
                 LogModel model = new LogModel();
                 model.setTitle(title);
                 model.setContent(content);
+                model.setImg(path);
                 model.save();
             } else {
                 ContentValues values = new ContentValues();

@@ -34,4 +34,8 @@ public class LogModel extends LitePalSupport implements Serializable {
     public String getImg() {
         return img;
     }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
 }
