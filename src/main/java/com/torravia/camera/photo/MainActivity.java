@@ -141,6 +141,8 @@ public class MainActivity extends AdActivity {
         mPages.add(new MineFragment());
 
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), mPages));
+        // All four pages keep their views: the weather page's answer may arrive after a tab switch.
+        viewPager.setOffscreenPageLimit(mPages.size() - 1);
         // Swiping is off, so pages change only through the tab segment.
         viewPager.setSwipeable(false);
         // Passing false keeps the tabs added in initTabs rather than rebuilding them from the

@@ -36,11 +36,10 @@ public class MineTest {
 
     private static ActivityController<MainActivity> openMineTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        // Let the weather tab finish loading first: it touches its view when the answer comes.
+        ((QMUITabSegment) c.get().findViewById(R.id.tabs)).selectTab(3);
+        // The weather page's answer comes after the switch: its view must still be there.
         View progress = c.get().findViewById(R.id.progress_main1);
         assertTrue(Screens.waitFor(() -> progress.getVisibility() == View.GONE, 15000));
-        ((QMUITabSegment) c.get().findViewById(R.id.tabs)).selectTab(3);
-        Screens.idle(500);
         return c;
     }
 

@@ -28,9 +28,8 @@ public class PrivacyDialog {
         if (sp.getValue(KEY_AGREED, false)) return false;
         QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("用户协议和隐私政策")
-                .setMessage("欢迎使用水印相机！在使用前，请仔细阅读《用户协议》和《隐私政策》。"
-                        + "我们会在拍照、保存图片、添加位置水印时申请相机、存储和位置权限，"
-                        + "并仅为实现这些功能使用相应信息。点击“同意”即表示您已阅读并同意上述协议。")
+                .setMessage("欢迎使用水印相机！请阅读《用户协议》和《隐私政策》。拍照、保存图片和添加位置水印时，"
+                        + "我们会申请相机、存储和位置权限，仅用于这些功能。")
                 .addAction("不同意", (d, index) -> {
                     d.dismiss();
                     listener.onNegtiveClick();
