@@ -57,7 +57,7 @@ public final class XXPermissions {
                 runtime.add(p);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 runtime.add(Permission.WRITE_EXTERNAL_STORAGE);
-            } else if (!Environment.isExternalStorageManager()) {
+            } else if (!allFilesAccess()) {
                 // Special permission: only the settings page grants it; the caller re-checks in
                 // turnSystemPermissionBack().
                 startPermissionActivity(activity, permissions);
@@ -96,7 +96,7 @@ public final class XXPermissions {
         for (String p : permissions) {
             if (Permission.MANAGE_EXTERNAL_STORAGE.equals(p)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (!Environment.isExternalStorageManager()) return false;
+                    if (!allFilesAccess()) return false;
                     continue;
                 }
                 p = Permission.WRITE_EXTERNAL_STORAGE;
@@ -106,6 +106,11 @@ public final class XXPermissions {
             }
         }
         return true;
+    }
+
+    /** The primary storage's form of isExternalStorageManager(): the no-argument one needs a storage list the host may not have. */
+    private static boolean allFilesAccess() {
+        return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
     /** Opens the app's settings page (all-files access page for MANAGE_EXTERNAL_STORAGE on API 30+). */

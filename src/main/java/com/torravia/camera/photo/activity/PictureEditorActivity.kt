@@ -359,6 +359,8 @@ class PictureEditorActivity : AdActivity() {
                     dialog.dismiss()
                     slideIn(view)
                     sticker_view.removeAllStickers()
+                    // the crop panel needs its crop view, as when no sticker was there
+                    if (isCrop) crop_image.visibility = View.VISIBLE
                 }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
