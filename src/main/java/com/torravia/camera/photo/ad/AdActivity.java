@@ -31,15 +31,7 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void showVideoAd() {
-        long now = System.currentTimeMillis();
-        if (AdConfig.adDisable || (onlyOneVideo && now - lastWatchVideo < AdDelay)) {
-            adCloseCallBack();
-            return;
-        }
-        AdManager.getInstance().setActivity(this).showVideoAd(() -> {
-            lastWatchVideo = System.currentTimeMillis();
-            adCloseCallBack();
-        });
+        AdManager.getInstance().setActivity(this).showVideoAd(this::adCloseCallBack);
     }
 
     /** Runs when the video ad has closed, or at once when no ad is shown. */

@@ -17,15 +17,7 @@ public abstract class AdFragment extends BaseFragment {
     }
 
     public void showVideoAd() {
-        long now = System.currentTimeMillis();
-        if (AdConfig.adDisable || (AdActivity.onlyOneVideo && now - AdActivity.lastWatchVideo < AdActivity.AdDelay)) {
-            fragmentAdClose();
-            return;
-        }
-        AdManager.getInstance().setActivity(activity).showVideoAd(() -> {
-            AdActivity.lastWatchVideo = System.currentTimeMillis();
-            fragmentAdClose();
-        });
+        AdManager.getInstance().setActivity(activity).showVideoAd(this::fragmentAdClose);
     }
 
     /** Runs when the video ad has closed, or at once when no ad is shown. */

@@ -52,16 +52,25 @@ public class AdManager {
     /** The main screen's full-screen video, shown once loaded; closing it finishes the activity if asked. */
     public void loadFullVideoAd(boolean finishOnClose) {
         Activity host = activity;
-        loadVideo(AdConfig.getDialogCodeId(), () -> {
+        loadVideo(AdConfig.getDialogCodeId(), () -> AdActivity.lastShowDialog = System.currentTimeMillis(), () -> {
             if (finishOnClose) host.finish();
         });
     }
 
+    /**
+     * A video ad, at most one per AdActivity.AdDelay while onlyOneVideo; onClose runs when it closes,
+     * or at once when ads are off or no ad comes.
+     */
     public void showVideoAd(Runnable onClose) {
-        if (!loadVideo(AdConfig.getVideoCodeId(), onClose)) onClose.run();
+        boolean tooSoon = AdActivity.onlyOneVideo
+                && System.currentTimeMillis() - AdActivity.lastWatchVideo < AdActivity.AdDelay;
+        if (AdConfig.adDisable || tooSoon || !loadVideo(AdConfig.getVideoCodeId(),
+                () -> AdActivity.lastWatchVideo = System.currentTimeMillis(), onClose)) {
+            onClose.run();
+        }
     }
 
-    private boolean loadVideo(String codeId, Runnable onClose) {
+    private boolean loadVideo(String codeId, Runnable onShow, Runnable onClose) {
         TTAdNative ad = adNative(codeId);
         if (ad == null) return false;
         Activity host = activity;
@@ -73,7 +82,7 @@ public class AdManager {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd video) {
-                AdActivity.lastShowDialog = System.currentTimeMillis();
+                onShow.run();
                 video.setFullScreenVideoAdInteractionListener(onClose::run);
                 video.showFullScreenVideoAd(host);
             }
