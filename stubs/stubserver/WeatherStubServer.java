@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the weather server (weatherapi.market.xiaomi.com, which can't be had): answers
+ * Stand-in for the weather server (TianqiFragment's default URL, which can't be had): answers
  * GET /wtr-v3/weather/all?locationKey=weathercn:<city number>&days=<n>&... on loopback with the
  * current weather, n days of low/high and 24 hourly values from the current hour, China time. The
  * weather is made up but computed from the city number and the hour (a daily curve around a mean
