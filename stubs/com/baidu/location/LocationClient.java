@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Baidu location SDK (not served by the registry). The device's position comes
  * from assets/baidu_stub/location.properties; a Java system property with the same key overrides
- * each value, read at every fix so a run or test can move the device. While started, a fix is
+ * each value, read at every fix so a run or test can move the device. The fix's address is the
+ * reverse geocoding of its coordinates (PoiStore's nearest place). While started, a fix is
  * delivered on the main thread at once and then every scanSpan ms.
  */
 package com.baidu.location;
@@ -9,6 +10,10 @@ package com.baidu.location;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiStore;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -82,10 +87,14 @@ public class LocationClient {
         l.radius = Float.parseFloat(get("radius"));
         l.direction = Float.parseFloat(get("direction"));
         if (option.isNeedAddress) {
-            l.province = get("province");
-            l.city = get("city");
-            l.district = get("district");
-            l.street = get("street");
+            PoiStore.load(context.getAssets());
+            ReverseGeoCodeResult.AddressComponent a = PoiStore.addressAt(new LatLng(l.latitude, l.longitude));
+            if (a != null) {
+                l.province = a.province;
+                l.city = a.city;
+                l.district = a.district;
+                l.street = a.street;
+            }
         }
         return l;
     }

@@ -56,6 +56,14 @@ public class NotesTest {
         Screens.clickText(log.getWindow().getDecorView(), "保存");
     }
 
+    /** Taps the picture box and answers the media picker with one picture. */
+    private void pick(LogActivity log, String path) {
+        log.findViewById(R.id.add).performClick();
+        Intent picker = shadowOf(log).getNextStartedActivityForResult().intent;
+        ArrayList<MediaModel> picked = new ArrayList<>(List.of(new MediaModel(path)));
+        shadowOf(log).receiveResult(picker, 1000, new Intent().putExtra("PickerMediaOptions", picked));
+    }
+
     private void backToList() {
         main.pause().resume();
         Screens.idle(500);
@@ -64,11 +72,8 @@ public class NotesTest {
     @Test
     public void aNewNoteWithTitleContentAndPictureIsListedOnReturn() {
         LogActivity log = open(main.get().getWindow().getDecorView(), "新建");
-        log.findViewById(R.id.add).performClick();
-        Intent picker = shadowOf(log).getNextStartedActivityForResult().intent;
         String path = "/sdcard/Pictures/p1.jpg";
-        ArrayList<MediaModel> picked = new ArrayList<>(List.of(new MediaModel(path)));
-        shadowOf(log).receiveResult(picker, 1000, new Intent().putExtra("PickerMediaOptions", picked));
+        pick(log, path);
         save(log, "周一例会", "带上报表");
         assertTrue(log.isFinishing());
 
@@ -86,6 +91,7 @@ public class NotesTest {
         assertEquals("未输入标题", ShadowToast.getTextOfLatestToast());
         assertFalse(log.isFinishing());
         assertTrue(LitePal.findAll(LogModel.class).isEmpty());
+        pick(log, "/sdcard/Pictures/p1.jpg");
         save(log, "买菜", "鸡蛋");
         backToList();
         long id = LitePal.findAll(LogModel.class).get(0).getId();
@@ -93,6 +99,7 @@ public class NotesTest {
         LogActivity edit = open(list(), "买菜");
         assertEquals("修改", ((QMUITopBarLayout) edit.findViewById(R.id.topbar)).getTitleView().getText().toString());
         assertEquals("鸡蛋", ((EditText) edit.findViewById(R.id.content)).getText().toString());
+        pick(edit, "/sdcard/Pictures/p2.jpg");
         save(edit, "买菜和水果", "鸡蛋、苹果");
         assertTrue(edit.isFinishing());
         backToList();
@@ -101,6 +108,7 @@ public class NotesTest {
         assertEquals(1, rows.size());
         assertEquals(id, rows.get(0).getId());
         assertEquals("买菜和水果", rows.get(0).getTitle());
+        assertEquals("/sdcard/Pictures/p2.jpg", rows.get(0).getImg());
         assertNotNull(Screens.findText(list(), "买菜和水果"));
         assertNull(Screens.findText(list(), "买菜"));
     }

@@ -101,21 +101,22 @@ public class PickerLocationTest {
     }
 
     @Test
-    public void mapTapMovesThePlaceToTheNearestKnownAddress() {
-        // the device stands at the Great Hall of the People (人民大会堂, 西长安街)
-        System.setProperty("baidu.location.latitude", "39.9107");
-        System.setProperty("baidu.location.longitude", "116.4000");
+    public void fixAndMapTapTakeTheAddressOfTheirOwnPoint() {
+        // the device stands a little nearer 国家大剧院 (西长安街) than 天安门广场 (东长安街);
+        // a tap 100 px east (about 11 m at zoom 20) is nearer 天安门广场
+        System.setProperty("baidu.location.latitude", "39.91085");
+        System.setProperty("baidu.location.longitude", "116.40283");
         open();
-        assertEquals("北京市东城区东长安街", place());
+        assertEquals("北京市西城区西长安街", place());
         View map = pl.findViewById(R.id.baidu_map);
         long t = SystemClock.uptimeMillis();
         float x = map.getWidth() / 2f + 100, y = map.getHeight() / 2f;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             map.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
         Screens.idle(100);
-        assertEquals("北京市西城区西长安街", place());
+        assertEquals("北京市东城区东长安街", place());
         LocationModel m = sure();
-        assertEquals(39.9107, m.getLatitude(), 1e-9);
-        assertTrue("east of the fix", m.getLongitude() > 116.4000);
+        assertEquals(39.91085, m.getLatitude(), 1e-9);
+        assertTrue("east of the fix", m.getLongitude() > 116.40283);
     }
 }

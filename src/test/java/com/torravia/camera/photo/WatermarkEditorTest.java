@@ -99,6 +99,7 @@ public class WatermarkEditorTest {
 
         assertEquals("09:05", text(ed, R.id.tv_time2));
         assertEquals("2024-03-07", text(ed, R.id.tv_date2));
+        assertEquals("时间：2024年03月07日", text(ed, R.id.tv_date6)); // each template's date line keeps its label
         assertEquals("星期四", text(ed, R.id.tv_week2));
         assertEquals("小雨", text(ed, R.id.tv_weather2));
         assertEquals("-5℃", text(ed, R.id.tv_temperature2));

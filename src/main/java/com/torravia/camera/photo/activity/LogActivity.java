@@ -98,8 +98,8 @@ public class LogActivity extends AdActivity {
     }
 
     /**
-     * Rejects a title that is blank after trimming; the content may be empty. A new note keeps the
-     * picked image path; an update writes title and content only.
+     * Rejects a title that is blank after trimming; the content may be empty. A new note and an
+     * update both keep the picked image path.
      */
     private void save() {
         title = et_title.getText().toString();
@@ -119,7 +119,8 @@ public class LogActivity extends AdActivity {
                 ContentValues values = new ContentValues();
                 values.put("content", content);
                 values.put("title", title);
-                // Updates only title and content, keyed by the id of the model passed in.
+                values.put("img", path);
+                // Updates title, content and picture, keyed by the id of the model passed in.
                 LitePal.update(LogModel.class, values, clickModel.getId());
             }
             finish();

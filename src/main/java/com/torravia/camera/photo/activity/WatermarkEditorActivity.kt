@@ -790,7 +790,7 @@ class WatermarkEditorActivity : AdActivity() {
                 findViewById<TextView>(R.id.tv_week3).text = findViewById<TextView>(R.id.tv_week2).text
                 findViewById<TextView>(R.id.tv_date4).text = findViewById<TextView>(R.id.tv_date3).text
                 findViewById<TextView>(R.id.tv_date5).text = "拍摄时间：${findViewById<TextView>(R.id.tv_date2).text}"
-                findViewById<TextView>(R.id.tv_date6).text = dateModel.des
+                findViewById<TextView>(R.id.tv_date6).text = "时间：${dateModel.des}"
                 findViewById<TextView>(R.id.tv_date7).text = "拍摄时间：${findViewById<TextView>(R.id.tv_date3).text}"
                 findViewById<TextView>(R.id.tv_date8).text = "拍摄时间：${findViewById<TextView>(R.id.tv_date3).text}"
                 findViewById<TextView>(R.id.tv_date9).text = dateModel.des
