@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -33,12 +34,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         setContentView(getContentViewId());
         ButterKnife.bind(this);
+        QMUISkinManager.defaultInstance(this).register(this);
         if (isStatusTextBlack()) {
             QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
             QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        QMUISkinManager.defaultInstance(this).unRegister(this);
+        super.onDestroy();
     }
 
     protected boolean isStatusTextBlack() {
