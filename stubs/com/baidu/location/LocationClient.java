@@ -2,12 +2,15 @@
  * Stand-in for the Baidu location SDK (not served by the registry). The device's position comes
  * from assets/baidu_stub/location.properties; a Java system property with the same key overrides
  * each value, read at every fix so a run or test can move the device. The fix's address is the
- * reverse geocoding of its coordinates (PoiStore's nearest place). While started, a fix is
+ * reverse geocoding of its coordinates (PoiStore's nearest place). Without a location permission
+ * the fix fails (TypeServerError, no coordinates), as on a device. While started, a fix is
  * delivered on the main thread at once and then every scanSpan ms.
  */
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -82,6 +85,13 @@ public class LocationClient {
             }
         }
         BDLocation l = new BDLocation();
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            l.locType = BDLocation.TypeServerError;
+            l.latitude = l.longitude = Double.MIN_VALUE;
+            return l;
+        }
+        l.locType = BDLocation.TypeGpsLocation;
         l.latitude = Double.parseDouble(get("latitude"));
         l.longitude = Double.parseDouble(get("longitude"));
         l.radius = Float.parseFloat(get("radius"));

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ public class PickerLocationTest {
         SDKInitializer.setAgreePrivacy(RuntimeEnvironment.getApplication(), true);
         SDKInitializer.initialize(RuntimeEnvironment.getApplication());
         LocationClient.setAgreePrivacy(true);
+        // the editor asks for it before it opens the picker
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -98,6 +101,18 @@ public class PickerLocationTest {
         assertNotNull(Screens.findText(getLatestDialog().getWindow().getDecorView(), "未在此附近找到相应位置"));
         assertEquals(View.GONE, pl.findViewById(R.id.recycler_location_picker).getVisibility());
         assertEquals(View.GONE, pl.findViewById(R.id.ib_location_shrink).getVisibility());
+    }
+
+    @Test
+    public void aFailedFixIsNotTakenAndTheNextGoodOneIs() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+        open();
+        assertEquals("正在定位...", place());
+        assertEquals(View.GONE, pl.findViewById(R.id.qib_sure).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
+        Screens.idle(1000);
+        assertEquals("北京市东城区东长安街", place());
+        assertEquals(39.9152, sure().getLatitude(), 0.01);
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.torravia.camera.photo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
+import com.canhub.cropper.CropImageView;
 import com.torravia.camera.photo.activity.CameraActivity;
 import com.torravia.camera.photo.activity.PickerMediaActivity;
 import com.torravia.camera.photo.activity.PictureEditorActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import static com.torravia.camera.photo.PickerMediaTest.dialogShows;
 import static org.junit.Assert.*;
@@ -108,6 +111,14 @@ public class PictureEditorTest {
         open("/sdcard/none.jpg");
         assertTrue(editor.isFinishing());
         assertEquals("图片有误或不存在！", ShadowToast.getTextOfLatestToast());
+        // a file that is there but is no picture
+        File bad = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.jpg");
+        Files.write(bad.toPath(), "no picture".getBytes());
+        ShadowToast.reset();
+        editor = Robolectric.buildActivity(PictureEditorActivity.class, new Intent().putExtra("paramsPath", bad.getPath())).setup().get();
+        assertTrue(Screens.waitFor(editor::isFinishing, 5000));
+        assertEquals("图片有误或不存在！", ShadowToast.getTextOfLatestToast());
+        assertFalse("loading hidden", ShadowDialog.getLatestDialog().isShowing());
 
         open(PickerMediaTest.picture(300, 400));
         click(R.id.qib_txt);
@@ -146,5 +157,9 @@ public class PictureEditorTest {
         assertSame(merged, image.getBitmap());
         assertTrue(shown(R.id.rl_crop));
         assertTrue(shown(R.id.crop_image));
+        // the crop view holds the image as it is now, with the merged sticker
+        CropImageView crop = editor.findViewById(R.id.crop_image);
+        Rect r = crop.getCropRect();
+        assertTrue(Bitmap.createBitmap(merged, r.left, r.top, r.width(), r.height()).sameAs(crop.getCroppedImage()));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private View tab;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -58,10 +61,10 @@ public class WeatherTest {
     /** Starts the main screen, selects 天气 and waits for the first answer or toast. */
     private void open() {
         ShadowToast.reset();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(1);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((QMUITabSegment) main.get().findViewById(R.id.tabs)).selectTab(1);
         Screens.idle(300);
-        for (Object f : main.getSupportFragmentManager().getFragments())
+        for (Object f : main.get().getSupportFragmentManager().getFragments())
             if (f instanceof TianqiFragment) tab = ((TianqiFragment) f).requireView();
         settle();
     }
@@ -204,6 +207,33 @@ public class WeatherTest {
         open();
         assertEquals("天气查询失败！", ShadowToast.getTextOfLatestToast());
         refreshFails("天气查询失败！");
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerOrJustAfterItIsNoCrash() throws Exception {
+        // the first answer comes after the main screen is gone
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", ex -> {
+            try { gone.await(); } catch (InterruptedException e) { }
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        slow.start();
+        System.setProperty("weather.base.url", "http://127.0.0.1:" + slow.getAddress().getPort() + "/");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        gone.countDown();
+        Thread.sleep(500);
+        Screens.idle(600);
+        slow.stop(0);
+        System.setProperty("weather.base.url", Servers.weatherUrl);
+
+        // gone while the progress bar is still to be hidden
+        open();
+        click(R.id.ib_main1_refresh);
+        assertTrue(Screens.waitFor(() -> tab.findViewById(R.id.tv_main1_title).isEnabled(), 10000));
+        main.pause().stop().destroy();
+        Screens.idle(600);
     }
 
     @Test

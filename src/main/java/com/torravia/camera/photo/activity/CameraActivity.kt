@@ -435,7 +435,8 @@ class CameraActivity : AdActivity() {
         })
 
         recycler_watermark.layoutManager = GridLayoutManager(this, 3)
-        recycler_watermark.addItemDecoration(
+        // initCamera can run more than once; the spacing is added only the first time.
+        if (recycler_watermark.itemDecorationCount == 0) recycler_watermark.addItemDecoration(
             GridSpaceItemDecoration(
                 3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(
                     mActivity,

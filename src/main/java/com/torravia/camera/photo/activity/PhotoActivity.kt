@@ -26,8 +26,10 @@ class PhotoActivity : AdActivity() {
         findViewById<QMUIAlphaTextView>(R.id.qtv_rephotograph).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 try {
-                    // Recycling frees the bitmap memory; clearing the reference afterwards keeps
-                    // the next screen from reading a recycled bitmap.
+                    // Recycling frees the bitmap memory once the photo view no longer draws it;
+                    // clearing the reference afterwards keeps the next screen from reading a
+                    // recycled bitmap.
+                    findViewById<PhotoView>(R.id.photo_view).setImageDrawable(null)
                     ThisUtils.currentPhoto?.recycle()
                     ThisUtils.currentPhoto = null
                 } catch (e: Exception) {

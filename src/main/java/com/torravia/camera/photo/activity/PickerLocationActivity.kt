@@ -74,6 +74,11 @@ class PickerLocationActivity : AdActivity(), OnGetPoiSearchResultListener, OnGet
 
         // Must be on before setMyLocationData is called, or the blue location dot is not drawn.
         findViewById<MapView>(R.id.baidu_map).map.isMyLocationEnabled = true
+        // A second run (back from the permission screen) replaces the client, search and geocoder
+        // of the first, so those are released first.
+        mBaiduLocationClient?.stop()
+        mPoiSearch?.destroy()
+        mGeoCoder?.destroy()
         //定位初始化
         mBaiduLocationClient = LocationClient(mContext)
         mBaiduLocationClient?.registerLocationListener(mBaiduLocationListener)
@@ -289,9 +294,9 @@ class PickerLocationActivity : AdActivity(), OnGetPoiSearchResultListener, OnGet
                         .build()
                 findViewById<MapView>(R.id.baidu_map)?.map?.setMyLocationData(locData)
 
-                // Only the first fix sets the chosen location and reveals the confirm button;
-                // after that, taps and search picks control the choice.
-                if (mIsFirst) {
+                // Only the first successful fix (GPS, network or offline) sets the chosen location
+                // and reveals the confirm button; after that, taps and search picks control the choice.
+                if (mIsFirst && location.locType in intArrayOf(BDLocation.TypeGpsLocation, BDLocation.TypeNetWorkLocation, BDLocation.TypeOffLineLocation)) {
                     mIsFirst = false
                     model.setInfo(location)
                     findViewById<TextView>(R.id.tv_location).text = model.getAddress()

@@ -103,6 +103,13 @@ class PictureEditorActivity : AdActivity() {
                 initView()
             }
 
+            // A file that cannot be decoded is refused like a missing one.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                hideLoading()
+                Toast.makeText(this@PictureEditorActivity, "图片有误或不存在！", Toast.LENGTH_SHORT).show()
+                finish()
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {
             }
         })
@@ -359,8 +366,11 @@ class PictureEditorActivity : AdActivity() {
                     dialog.dismiss()
                     slideIn(view)
                     sticker_view.removeAllStickers()
-                    // the crop panel needs its crop view, as when no sticker was there
-                    if (isCrop) crop_image.visibility = View.VISIBLE
+                    // the crop panel needs its crop view with the current image, as when no sticker was there
+                    if (isCrop) {
+                        crop_image.setImageBitmap(magic_image.bitmap)
+                        crop_image.visibility = View.VISIBLE
+                    }
                 }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()

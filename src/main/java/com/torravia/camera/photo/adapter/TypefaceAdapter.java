@@ -26,13 +26,14 @@ public class TypefaceAdapter extends
     protected void convert(BaseViewHolder helper, String item) {
         final TextView tv=helper.getView(R.id.tv_item);
         int position=getItemPosition(item);
+        tv.setTag(item);
         // Position 0 is the system font and is never loaded from assets.
         if (position==0){
             tv.setText("系统字体");
             tv.setTypeface(Typeface.DEFAULT);
         }else {
-            // Each bind starts a new thread and loads the font again. A recycled view can receive
-            // a late typeface from an earlier bind.
+            // Each bind starts a new thread and loads the font again. A late typeface from an
+            // earlier bind of a recycled view is dropped, since the view's tag has moved on.
             tv.setText("示例文字");
             // Load the font off the main thread, then apply it on the main thread
             new Thread(() -> {
@@ -43,7 +44,7 @@ public class TypefaceAdapter extends
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        tv.setTypeface(typeface);
+                        if (item.equals(tv.getTag())) tv.setTypeface(typeface);
                     }
                 }.sendEmptyMessage(0);
             }).start();

@@ -108,7 +108,8 @@ class TianqiFragment  : AdFragment() {
 
     /**
      * A new Retrofit client is built on every call; the result arrives through the callback, and
-     * both failure paths re-enable the controls through over(true).
+     * both failure paths re-enable the controls through over(true). A reply that comes after the
+     * view is gone is dropped.
      */
     private fun loadData() {
         val retrofit = Retrofit.Builder().baseUrl(System.getProperty("weather.base.url", "https://weatherapi.market.xiaomi.com")).addConverterFactory(GsonConverterFactory.create()).build()
@@ -116,11 +117,13 @@ class TianqiFragment  : AdFragment() {
 
         service.getWeather("0", "0", "weathercn:$cityNum", "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn").enqueue(object : Callback<XmWeatherModel> {
             override fun onFailure(call: Call<XmWeatherModel>, t: Throwable) {
+                if (view == null) return
                 Toast.makeText(activity, "天气查询错误！", Toast.LENGTH_LONG).show()
                 over(true)
             }
 
             override fun onResponse(call: Call<XmWeatherModel>, response: Response<XmWeatherModel>) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     loadData(response.body())
                 } else {
@@ -132,9 +135,9 @@ class TianqiFragment  : AdFragment() {
     }
 
     private fun loadData(result: XmWeatherModel?) {
-        // A null body returns without calling over(true), so the title and refresh controls stay
-        // disabled and the progress bar stays visible.
+        // A null body gives the title and refresh controls back and shows nothing new.
         if (result == null) {
+            over(true)
             return
         }
         data!!.clear()
@@ -215,8 +218,8 @@ class TianqiFragment  : AdFragment() {
         if (over) {
             requireView().findViewById<TextView>(R.id.tv_main1_title).isEnabled = true
             requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main1_refresh).isEnabled = true
-            // The progress bar is hidden after a 500 ms delay rather than right away.
-            requireView().findViewById<ProgressBar>(R.id.progress_main1).postDelayed({ requireView().findViewById<ProgressBar>(R.id.progress_main1).visibility = View.GONE }, 500)
+            // The progress bar is hidden after a 500 ms delay rather than right away, if the view is still there.
+            requireView().findViewById<ProgressBar>(R.id.progress_main1).postDelayed({ view?.findViewById<ProgressBar>(R.id.progress_main1)?.visibility = View.GONE }, 500)
         } else {
             requireView().findViewById<ProgressBar>(R.id.progress_main1).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_main1_title).isEnabled = false
