@@ -39,6 +39,7 @@ import com.zero.magicshow.common.utils.Constants
 import com.zero.magicshow.stickers.StickerUtils
 
 import java.io.File
+import java.util.concurrent.FutureTask
 
 import kotlinx.android.synthetic.main.activity_picture_editor.*
 import org.jetbrains.anko.startActivity
@@ -472,12 +473,12 @@ class PictureEditorActivity : AdActivity() {
         showLoadingC("保存中...")
         // Locked so stickers cannot be moved while they are captured into the saved image.
         sticker_view.isLocked = true
-        // Committing, combining and writing the file run off the main thread; the UI is touched
-        // again only inside runOnUiThread.
+        // The wait and the file write run off the main thread; the image and sticker views are
+        // touched only inside runOnUiThread, where the worker waits for the combined bitmap.
         Thread(Runnable {
-            magic_image.commit()
+            runOnUiThread { magic_image.commit() }
             Thread.sleep(2000)
-            val bitmap = ImageUtils.combineBitmap(magic_image.bitmap, sticker_view.createBitmap())
+            val bitmap = FutureTask { ImageUtils.combineBitmap(magic_image.bitmap, sticker_view.createBitmap()) }.also { runOnUiThread(it) }.get()
             ImageUtils.saveBitmapJPG(this, bitmap)
             runOnUiThread{
                 hideLoading()
