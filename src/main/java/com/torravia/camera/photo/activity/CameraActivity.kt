@@ -271,7 +271,7 @@ class CameraActivity : AdActivity() {
                     // The stickers were already drawn into currentPhoto above. They stay locked
                     // and on screen for one second, while PhotoActivity opens, and are then
                     // cleared so the next shot starts without them.
-                    sticker_view.postDelayed(Runnable {
+                    sticker_view.postDelayed({
                         sticker_view.setLocked(false)
                         sticker_view.removeAllStickers()
                     }, 1000)
@@ -302,7 +302,7 @@ class CameraActivity : AdActivity() {
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_size1
-                    ).text("9:16").onClick { quickAction, action2, _ ->
+                    ).text("9:16").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         // Picking the current ratio again only dismisses the popup. The same early
                         // return applies to the other ratio and countdown entries.
@@ -315,17 +315,17 @@ class CameraActivity : AdActivity() {
                         val params =
                             fl_main_container.layoutParams as ConstraintLayout.LayoutParams
                         params.dimensionRatio = "9:16"
-                        // 9:16 pins only the top (bottomToBottom = -1 clears that constraint), so
-                        // the tall preview hangs from the top. 3:4 and 1:1 set both to 0 and are
-                        // centred vertically in the parent.
-                        params.topToTop = 0
-                        params.bottomToBottom = -1
+                        // 9:16 pins only the top (UNSET clears the bottom constraint), so the tall
+                        // preview hangs from the top. 3:4 and 1:1 pin both to the parent and are
+                        // centred vertically in it.
+                        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         fl_main_container.layoutParams = params
                     })
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_size2
-                    ).text("3:4").onClick { quickAction, action2, _ ->
+                    ).text("3:4").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (sizeType == 2) return@onClick
                         sizeType = 2
@@ -334,14 +334,14 @@ class CameraActivity : AdActivity() {
                         val params =
                             fl_main_container.layoutParams as ConstraintLayout.LayoutParams
                         params.dimensionRatio = "3:4"
-                        params.topToTop = 0
-                        params.bottomToBottom = 0
+                        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         fl_main_container.layoutParams = params
                     })
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_size3
-                    ).text("1:1").onClick { quickAction, action2, _ ->
+                    ).text("1:1").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (sizeType == 3) return@onClick
                         sizeType = 3
@@ -350,8 +350,8 @@ class CameraActivity : AdActivity() {
                         val params =
                             fl_main_container.layoutParams as ConstraintLayout.LayoutParams
                         params.dimensionRatio = "1:1"
-                        params.topToTop = 0
-                        params.bottomToBottom = 0
+                        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         fl_main_container.layoutParams = params
                     })
                 show(qib_size)
@@ -376,7 +376,7 @@ class CameraActivity : AdActivity() {
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_countdown1
-                    ).text("0s").onClick { quickAction, action2, _ ->
+                    ).text("0s").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (countdownSeconds == 0) return@onClick
                         countdownSeconds = 0
@@ -387,7 +387,7 @@ class CameraActivity : AdActivity() {
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_countdown2
-                    ).text("3s").onClick { quickAction, action2, _ ->
+                    ).text("3s").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (countdownSeconds == 3) return@onClick
                         countdownSeconds = 3
@@ -396,7 +396,7 @@ class CameraActivity : AdActivity() {
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_countdown3
-                    ).text("5s").onClick { quickAction, action2, _ ->
+                    ).text("5s").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (countdownSeconds == 5) return@onClick
                         countdownSeconds = 5
@@ -405,7 +405,7 @@ class CameraActivity : AdActivity() {
                 addAction(
                     QMUIQuickAction.Action().icon(
                         R.mipmap.ic_main_countdown4
-                    ).text("10s").onClick { quickAction, action2, _ ->
+                    ).text("10s").onClick { quickAction, _, _ ->
                         quickAction.dismiss()
                         if (countdownSeconds == 10) return@onClick
                         countdownSeconds = 10
