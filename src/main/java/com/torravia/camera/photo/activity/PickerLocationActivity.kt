@@ -1,5 +1,7 @@
 package com.torravia.camera.photo.activity
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -23,7 +25,6 @@ import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
-import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.core.SearchResult
 import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.GeoCoder
@@ -64,7 +65,7 @@ class PickerLocationActivity : AdActivity(), OnGetPoiSearchResultListener, OnGet
      */
     override fun turnSystemPermissionBack() {
         super.turnSystemPermissionBack()
-        if (XXPermissions.isGranted(mActivity, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        if (XXPermissions.isGranted(mActivity, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)) {
             havePermissions()
         }
     }
@@ -104,7 +105,7 @@ class PickerLocationActivity : AdActivity(), OnGetPoiSearchResultListener, OnGet
         mPoiSearch?.setOnGetPoiSearchResultListener(this)
 
         findViewById<EditText>(R.id.et_location_search)
-                .setOnKeyListener { v, keyCode, event ->
+                .setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
 
                         // Enter fires both a down and an up event; searching only on up runs one
@@ -126,14 +127,14 @@ class PickerLocationActivity : AdActivity(), OnGetPoiSearchResultListener, OnGet
         mAdapter = LocationSearchAdapter()
         // Picking a result collapses the list, moves the marker and camera to that place and makes
         // it the chosen location.
-        mAdapter.setOnItemClickListener { adapter, view, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
 
             resultShow = false
             resultShow()
 
             findViewById<MapView>(R.id.baidu_map).map.clear()
 
-            val item = mAdapter.getItem(position) as PoiInfo
+            val item = mAdapter.getItem(position)
 
             findViewById<MapView>(R.id.baidu_map).map.addOverlay(
                     MarkerOptions()

@@ -57,7 +57,7 @@ class PictureEditorActivity : AdActivity() {
         qib_cancel_watermark.performClick()
         if(it.resultCode != RESULT_OK) return@registerForActivityResult
         //将水印处理图添加到贴图控件
-        StickerUtils.addSticker(sticker_view, BitmapDrawable(resources, ThisUtils.currentWatermark)!!)
+        StickerUtils.addSticker(sticker_view, BitmapDrawable(resources, ThisUtils.currentWatermark))
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.torravia.camera.photo.activity
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -63,7 +65,7 @@ class WatermarkEditorActivity : AdActivity() {
             if (addrModel.position != -1) {
                 // The same address is written into every layout's text, not only the one on
                 // screen, so whichever layout is captured shows the latest pick.
-                addrModel.des = picker!!.getAddress()
+                addrModel.des = picker.getAddress()
                 mAdapter?.notifyItemChanged(addrModel.position)
                 findViewById<TextView>(R.id.tv_addr1).text = picker.getAddress()
                 findViewById<TextView>(R.id.tv_addr2).text = picker.getAddress()
@@ -85,10 +87,10 @@ class WatermarkEditorActivity : AdActivity() {
                 tudeModel.des = "经度：${picker.getLongitude()}\n纬度：${picker.getLatitude()}"
                 mAdapter?.notifyItemChanged(tudeModel.position)
                 findViewById<TextView>(R.id.tv_tude4).text = "北纬\n" + ThisUtils.getLocationTude(picker.getLatitude()) + "\n东经\n" + ThisUtils.getLocationTude(picker.getLongitude())
-                findViewById<TextView>(R.id.tv_longitude7).text = "经度：${ThisUtils.getLocationTude(picker.getLongitude()!!, "°E")}"
-                findViewById<TextView>(R.id.tv_latitude7).text = "纬度：${ThisUtils.getLocationTude(picker.getLatitude()!!, "°N")}"
-                findViewById<TextView>(R.id.tv_longitude8).text = "经度：${ThisUtils.getLocationTude(picker.getLongitude()!!, "°E")}"
-                findViewById<TextView>(R.id.tv_latitude8).text = "纬度：${ThisUtils.getLocationTude(picker.getLatitude()!!, "°N")}"
+                findViewById<TextView>(R.id.tv_longitude7).text = "经度：${ThisUtils.getLocationTude(picker.getLongitude(), "°E")}"
+                findViewById<TextView>(R.id.tv_latitude7).text = "纬度：${ThisUtils.getLocationTude(picker.getLatitude(), "°N")}"
+                findViewById<TextView>(R.id.tv_longitude8).text = "经度：${ThisUtils.getLocationTude(picker.getLongitude(), "°E")}"
+                findViewById<TextView>(R.id.tv_latitude8).text = "纬度：${ThisUtils.getLocationTude(picker.getLatitude(), "°N")}"
             }
         }
     }
@@ -733,7 +735,7 @@ class WatermarkEditorActivity : AdActivity() {
             timePicker!!.wheelLayout.setTimeMode(0)
             timePicker!!.wheelLayout.setTimeLabel("时", "分", "")
             timePicker!!.wheelLayout.setRange(null, null, timeEntity)
-            timePicker!!.setOnTimePickedListener { hour, minute, second ->
+            timePicker!!.setOnTimePickedListener { hour, minute, _ ->
                 timeModel.des = "${get02dStr(hour)}:${get02dStr(minute)}"
                 mAdapter?.notifyItemChanged(timeModel.position)
                 findViewById<TextView>(R.id.tv_time1).text = timeModel.des
@@ -804,21 +806,21 @@ class WatermarkEditorActivity : AdActivity() {
      * 选择地址
      */
     fun addrPicker() {
-        if (!XXPermissions.isGranted(mContext, "android.permission.ACCESS_COARSE_LOCATION") || !XXPermissions.isGranted(mContext, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!XXPermissions.isGranted(mContext, ACCESS_COARSE_LOCATION) || !XXPermissions.isGranted(mContext, ACCESS_FINE_LOCATION)) {
             MyPermissionsUtils.requestPermissions(mActivity, "读取位置编辑水印位置信息", object : MyPermissionsUtils.HavePermissionListener {
                 override fun havePermission() {
-                    getPermission()
+                    openLocationPicker()
                 }
-            }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+            }, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
         } else {
-            getPermission()
+            openLocationPicker()
         }
     }
 
     /**
-     * Despite its name, this opens the location picker; the result comes back to locationLauncher.
+     * Opens the location picker; the result comes back to locationLauncher.
      */
-    private fun getPermission() {
+    private fun openLocationPicker() {
         locationLauncher.launch(Intent(this, PickerLocationActivity::class.java))
     }
 
@@ -831,7 +833,7 @@ class WatermarkEditorActivity : AdActivity() {
             weatherPicker!!.title = ""
             weatherPicker!!.setData(ThisUtils.getWeather())
             weatherPicker!!.setDefaultValue(weatherModel.des)
-            weatherPicker!!.setOnOptionPickedListener { position, item ->
+            weatherPicker!!.setOnOptionPickedListener { _, item ->
                 weatherPicker!!.setDefaultValue(item)
                 weatherModel.des = item.toString()
                 mAdapter?.notifyItemChanged(weatherModel.position)
@@ -851,7 +853,7 @@ class WatermarkEditorActivity : AdActivity() {
             temperaturePicker!!.title = ""
             temperaturePicker!!.setData(ThisUtils.getTemperature())
             temperaturePicker!!.setDefaultValue(temperatureModel.des)
-            temperaturePicker!!.setOnOptionPickedListener { position, item ->
+            temperaturePicker!!.setOnOptionPickedListener { _, item ->
                 temperaturePicker!!.setDefaultValue(item)
                 temperatureModel.des = item.toString()
                 mAdapter?.notifyItemChanged(temperatureModel.position)

@@ -23,8 +23,7 @@ internal class WatermarkEditorData4SureListener(
             owner.editorAdapter.getItem(position)!!.des = s
             owner.editorAdapter.notifyItemChanged(position)
             // The preview text view is updated directly, since it is not bound to the adapter.
-            val tvContent = owner.activity.findViewById<TextView>(R.id.tv_content5)
-            tvContent.text = s
+            owner.activity.findViewById<TextView>(R.id.tv_content5).text = s
         }
     }
 }

@@ -23,8 +23,7 @@ internal class WatermarkEditorData5SureListener(
             owner.editorAdapter.getItem(position)!!.des = s
             owner.editorAdapter.notifyItemChanged(position)
             // This writes to tv_content6, not tv_content5, so it differs from the Data4 listener.
-            val tvContent = owner.activity.findViewById<TextView>(R.id.tv_content6)
-            tvContent.text = s
+            owner.activity.findViewById<TextView>(R.id.tv_content6).text = s
         }
     }
 }

@@ -22,10 +22,9 @@ internal class WatermarkEditorData7SureListener(
             // the !! throws.
             owner.editorAdapter.getItem(position)!!.des = s
             owner.editorAdapter.notifyItemChanged(position)
-            val tvContent = owner.activity.findViewById<TextView>(R.id.tv_company8)
             // Unlike the other listeners, the preview shows "title：des", e.g. a title and name
             // joined by a full-width colon.
-            tvContent.text = "${owner.editorAdapter.getItem(position)!!.title}：${owner.editorAdapter.getItem(position)!!.des}"
+            owner.activity.findViewById<TextView>(R.id.tv_company8).text = "${owner.editorAdapter.getItem(position)!!.title}：${owner.editorAdapter.getItem(position)!!.des}"
         }
     }
 }
