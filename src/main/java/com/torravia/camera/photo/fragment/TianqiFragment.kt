@@ -20,6 +20,7 @@ import com.torravia.camera.photo.entity.XmWeatherModel
 import com.torravia.camera.photo.pai.WeatherService
 import com.torravia.camera.photo.util.CityDbUtil
 import com.torravia.camera.photo.util.SpUtils
+import com.torravia.camera.photo.util.ThisUtils
 import com.torravia.camera.photo.util.XmWeatherUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import retrofit2.Call
@@ -66,10 +67,7 @@ class TianqiFragment  : AdFragment() {
 
     override fun initKotlinWidget() {
         // 显示今天日期
-        val sdf = SimpleDateFormat("yyyy/MM/dd")
-        val currentTime = sdf.format(System.currentTimeMillis())
-        val tv_date: TextView = requireView().findViewById(R.id.tv_date)
-        tv_date.text = currentTime
+        requireView().findViewById<TextView>(R.id.tv_date).text = SimpleDateFormat("yyyy/MM/dd").format(System.currentTimeMillis())
 
         requireView().findViewById<TextView>(R.id.tv_main1_title)
             .setOnClickListener { view ->
@@ -92,17 +90,17 @@ class TianqiFragment  : AdFragment() {
         data = LinkedList()
         adapter = Main1Adapter(data)
         requireView().findViewById<RecyclerView>(R.id.recycler_main1).setAdapter(adapter)
-        spUtils = SpUtils(activity, "weather_radar")
+        spUtils = SpUtils(activity, ThisUtils.SharedPreferencesName)
 
         // Saved choices override the defaults, so the last picked city is restored on launch; the
         // defaults apply only when nothing is stored.
-        province = spUtils.getValue("weather_province", province)
-        cityNum = spUtils.getValue("weather_city_num", cityNum)
-        city = spUtils.getValue("weather_city", city)
+        province = spUtils.getValue(ThisUtils.WeatherProvince, province)
+        cityNum = spUtils.getValue(ThisUtils.WeatherCityNum, cityNum)
+        city = spUtils.getValue(ThisUtils.WeatherCity, city)
 
         loadData()
 
-        showFeedAd(requireView().findViewById<View>(R.id.fl_feed) as FrameLayout)
+        showFeedAd(requireView().findViewById<FrameLayout>(R.id.fl_feed))
     }
 
 
@@ -140,7 +138,7 @@ class TianqiFragment  : AdFragment() {
             over(true)
             return
         }
-        data!!.clear()
+        data.clear()
 
         //temperature-当前气温 icon-当前气温的天气图标 bg-背景图 time-temperature的时间
         var temperature = WeatherModel()
@@ -155,7 +153,7 @@ class TianqiFragment  : AdFragment() {
         temperature.to = result.forecastDaily!!.temperature!!.value!![0].to + " ℃"
         // The current-conditions entry always sits at the head of the list; show() reads its
         // fields through data.first and the hourly entries are appended after it.
-        data!!.addFirst(temperature)
+        data.addFirst(temperature)
 
 
         val sdf = SimpleDateFormat("H", Locale.CHINA)
@@ -195,7 +193,7 @@ class TianqiFragment  : AdFragment() {
             } else {
                 temperature.time = "$index:00"
             }
-            data!!.addLast(temperature)
+            data.addLast(temperature)
         }
 
         show()
@@ -203,11 +201,11 @@ class TianqiFragment  : AdFragment() {
 
     private fun show() {
         requireView().findViewById<TextView>(R.id.tv_main1_title).text = city
-        requireView().findViewById<TextView>(R.id.tv_main1_1).text = data!!.first.temperature
-        requireView().findViewById<TextView>(R.id.tv_main1_2).text = data!!.first.title
-        requireView().findViewById<TextView>(R.id.tv_main1_3).text = data!!.first.from
-        requireView().findViewById<TextView>(R.id.tv_main1_4).text = data!!.first.to
-        adapter!!.notifyDataSetChanged()
+        requireView().findViewById<TextView>(R.id.tv_main1_1).text = data.first.temperature
+        requireView().findViewById<TextView>(R.id.tv_main1_2).text = data.first.title
+        requireView().findViewById<TextView>(R.id.tv_main1_3).text = data.first.from
+        requireView().findViewById<TextView>(R.id.tv_main1_4).text = data.first.to
+        adapter.notifyDataSetChanged()
         requireView().findViewById<RecyclerView>(R.id.recycler_main1).scrollToPosition(0)
         // Called last so the controls are re-enabled only after the new data is on screen.
         over(true)
@@ -255,13 +253,13 @@ class TianqiFragment  : AdFragment() {
             cityNum = num
             // All three values are saved together so the next launch restores a matching province,
             // name and number.
-            spUtils.putValue("weather_province", province)
-            spUtils.putValue("weather_city_num", cityNum)
-            spUtils.putValue("weather_city", city)
+            spUtils.putValue(ThisUtils.WeatherProvince, province)
+            spUtils.putValue(ThisUtils.WeatherCityNum, cityNum)
+            spUtils.putValue(ThisUtils.WeatherCity, city)
             over(false)
             loadData()
         } else {
-            city = spUtils.getValue("weather_city", "北京")
+            city = spUtils.getValue(ThisUtils.WeatherCity, "北京")
             Toast.makeText(activity, "暂不支持该城市", Toast.LENGTH_SHORT).show()
         }
     }
