@@ -47,8 +47,8 @@ public class AdviceActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
-                String edit1 = etContent1.getText().toString();
-                String edit2 = etContent.getText().toString();
+                String edit2 = etContent1.getText().toString();
+                String edit1 = etContent.getText().toString();
                 String edit3 = etContent2.getText().toString();
                 // Fields are trimmed only for the emptiness test, so whitespace-only input counts
                 // as empty; any one non-blank field is enough to submit.

@@ -42,10 +42,8 @@ public class FeedbackActivity extends AdActivity {
     public void onViewClick(View view) {
         if (view.getId() == R.id.btnSubmit) {
 
-            // content reads etContent1 and content1 reads etContent; the names do not follow the
-            // view order.
-            String content = etContent1.getText().toString();
-            String content1 = etContent.getText().toString();
+            String content1 = etContent1.getText().toString();
+            String content = etContent.getText().toString();
             String content2 = etContent2.getText().toString();
             // Submission is refused only when all three fields are blank after trimming; any one
             // non-blank field is enough.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -214,11 +213,10 @@ public class LauncherActivity extends BaseActivity {
                                     String adDelay = obj.get("adDelay");
                                     if (!TextUtils.isEmpty(adDelay)) {
                                         try {
-                                            int i = Integer.parseInt(adDelay);
                                             // adDelay is given in minutes and stored in
                                             // milliseconds: "2" gives 2 * 60 * 1000 = 120000. An
                                             // unparsable value leaves the old delay in place.
-                                            AdActivity.AdDelay = i * 60 * 1000;
+                                            AdActivity.AdDelay = Integer.parseInt(adDelay) * 60 * 1000;
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
@@ -308,8 +306,7 @@ public class LauncherActivity extends BaseActivity {
                                     String adDelay = obj.get("adDelay");
                                     if (!TextUtils.isEmpty(adDelay)) {
                                         try {
-                                            int i = Integer.parseInt(adDelay);
-                                            AdActivity.AdDelay = i * 60 * 1000;
+                                            AdActivity.AdDelay = Integer.parseInt(adDelay) * 60 * 1000;
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
@@ -365,15 +362,13 @@ public class LauncherActivity extends BaseActivity {
         }
         Log.i("广告TAG", "开始加载广告" + AdConfig.getSplashCodeId());
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int imageWidth = UIUtils.getScreenWidthInPx(this);
         // The image size is in pixels, while the express view size is in dp; the height is
         // converted from pixels with px2dip.
         int imageHeight = UIUtils.getScreenHeight(this);
 
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
-        float expressViewHeight = UIUtils.px2dip(this, (float) imageHeight);
+        float expressViewHeight = UIUtils.px2dip(this, imageHeight);
 
         Log.d("广告TAG", "loadSplashAd--" + expressViewWidth + "--" + expressViewHeight + "--" + imageWidth + "--" + imageHeight);
         final AdSlot adSlot = new AdSlot.Builder()

@@ -22,7 +22,6 @@ import com.torravia.camera.photo.util.PickerMediaContract;
 import com.torravia.camera.photo.entity.PickerMediaParameter;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.litepal.LitePal;
 
@@ -91,8 +90,7 @@ public class LogActivity extends AdActivity {
         });
         add.setOnClickListener(v -> pickerMedia.launch(new PickerMediaParameter().picture()));
         // Shows the current time only; this value is not saved with the entry.
-        String time = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss").format(System.currentTimeMillis());
-        this.time.setText(time);
+        time.setText(new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss").format(System.currentTimeMillis()));
 
         showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.ll));
     }
@@ -107,7 +105,6 @@ public class LogActivity extends AdActivity {
         if (title.trim().isEmpty()) {
             showToast("未输入标题");
         } else {
-            Date date = new Date();
             if (clickModel == null) {
                 //新增入库
                 LogModel model = new LogModel();
