@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (start-up config and splash) against the config stand-in server, and job 14's ads-off rule. */
+/** The start-up config and splash against the config stand-in server, and the ads-off rule. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the mine tab (MineFragment), feedback and the two documents. */
+/** The mine tab (MineFragment), feedback and the two documents. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private ActivityController<MainActivity> main;

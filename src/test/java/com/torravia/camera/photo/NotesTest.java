@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the notes tab (LogFrament) and LogActivity. */
+/** The notes tab (LogFrament) and LogActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private ActivityController<MainActivity> main;

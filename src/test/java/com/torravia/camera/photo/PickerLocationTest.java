@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the location picker over the Baidu stand-in. */
+/** The location picker over the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerLocationTest {
     private PickerLocationActivity pl;

@@ -33,7 +33,7 @@ import static com.torravia.camera.photo.PickerMediaTest.dialogShows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the picture editor. */
+/** The picture editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEditorTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (consent) and the way on to the main screen's four tabs. */
+/** The privacy consent and the way on to the main screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

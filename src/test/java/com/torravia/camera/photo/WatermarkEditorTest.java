@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the watermark editor's templates, rows, pickers, dialogs and capture. */
+/** The watermark editor's templates, rows, pickers, dialogs and capture. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkEditorTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the weather tab (page 2 of MainActivity) against the stand-in weather server. */
+/** The weather tab (page 2 of MainActivity) against the stand-in weather server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private View tab;
