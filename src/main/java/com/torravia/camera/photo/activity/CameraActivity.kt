@@ -422,7 +422,7 @@ class CameraActivity : AdActivity() {
 
         val watermarkAdapter = WatermarkAdapter()
         watermarkAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
                 val intent = Intent(this@CameraActivity, WatermarkEditorActivity::class.java)
                 // The grid position is passed as the watermark "type", so the adapter order must
@@ -470,7 +470,7 @@ class CameraActivity : AdActivity() {
     private fun initFilter() {
         val filterAdapter = FilterAdapter(Constants.FILTER_TYPES.asList())
         filterAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The filter is applied only when updateCheckPosition returns true, so tapping the
                 // filter that is already checked does nothing.
                 if (filterAdapter.updateCheckPosition(position)) {
